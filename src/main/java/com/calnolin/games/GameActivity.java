@@ -598,7 +598,7 @@ public class GameActivity extends NativeActivity {
 
     }
 
-    MyAdListener theAdListener = null;
+    MyAdListener theAdListener = new MyAdListener();
 
     /**
      * Picks per-package placement ids before any SDK object is built. initAdsStaff reads the
@@ -900,7 +900,7 @@ public class GameActivity extends NativeActivity {
         // restarts at the first letter.
         if (index >= FullAdsOrder.length()) {
             index = 0;
-            FullAdsOrderIndex = 0;
+            FullAdsOrderIndex = 1;
         }
 
         // With an empty order, charAt throws, the catch swallows it, and the default AdMob type is
