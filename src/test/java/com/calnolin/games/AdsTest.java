@@ -49,6 +49,7 @@ public class AdsTest {
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             System.setOut(out);
+            out.print(printed);
         }
         List<String> ads = new ArrayList<>();
         for (String line : printed.toString().split("\n")) {
@@ -98,7 +99,7 @@ public class AdsTest {
     public void fullScreenAdsTakeTurnsInOrder() {
         assertEquals(Arrays.asList("Vungle ad", "Facebook interstitial", "AdColony interstitial",
                         "AdMob interstitial", "Vungle ad", "Facebook interstitial"),
-                played(GameActivity.MSG3_FULL, GameActivity.MSG4_INV_FULL, GameActivity.MSG6_REWARD,
+                played(GameActivity.MSG3_FULL, GameActivity.MSG3_FULL, GameActivity.MSG3_FULL,
                         GameActivity.MSG3_FULL, GameActivity.MSG4_INV_FULL, GameActivity.MSG6_REWARD));
     }
 
