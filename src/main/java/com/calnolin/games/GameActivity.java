@@ -993,18 +993,18 @@ public class GameActivity extends NativeActivity {
 
     /**
      * 500 * 1024 * 1024 = 524,288,000 bytes, which still fits in an int before widening to long.
-     * availMem is currently free memory, not the device total.
+     * totalMem is the device's memory, not what is free at the moment.
      */
     private void checkDevice() {
         try {
             ActivityManager actManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
             actManager.getMemoryInfo(memInfo);
-            long availMem = memInfo.availMem;
-            CONTEXT.addToUILog("availMem:" + availMem);
+            long totalMem = memInfo.totalMem;
+            CONTEXT.addToUILog("totalMem:" + totalMem);
 
             long check_size = 500 * 1024 * 1024;
-            if (availMem < check_size) {
+            if (totalMem < check_size) {
                 CONTEXT.addToUILog(" no good");
                 AlertDialog.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

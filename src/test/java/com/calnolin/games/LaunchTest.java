@@ -42,10 +42,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void noWarningWithEnoughMemory() {
+    public void noWarningWithEnoughMemoryThoughLittleIsFree() {
         Context context = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.availMem = 1024L * 1024 * 1024;
+        memoryInfo.availMem = 100L * 1024 * 1024;
+        memoryInfo.totalMem = 2048L * 1024 * 1024;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
 
         StartGame.launch();
