@@ -1,25 +1,26 @@
-// Stand-in for the AdColony SDK (com.adcolony.sdk): a filled full-screen ad, expired once shown.
+// Stand-in for the AdColony SDK (com.adcolony.sdk): a filled full-screen ad that shows once. With no
+// clock here, it never expires.
 package com.adcolony.sdk;
 
 public class AdColonyInterstitial {
 
     private final String zoneId;
-    private boolean expired;
+    private boolean shown;
 
     AdColonyInterstitial(String zoneId) {
         this.zoneId = zoneId;
     }
 
     public boolean show() {
-        if (expired) {
+        if (shown) {
             return false;
         }
-        expired = true;
+        shown = true;
         System.out.println("AdColony interstitial played: " + zoneId);
         return true;
     }
 
     public boolean isExpired() {
-        return expired;
+        return false;
     }
 }

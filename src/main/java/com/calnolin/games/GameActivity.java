@@ -286,14 +286,15 @@ public class GameActivity extends NativeActivity {
     }
 
     /**
-     * The held ad is kept after show(). A fresh request happens only from onExpiring or from
-     * onResume when the ad is expired.
+     * The shown ad is dropped, so onResume, which follows once it closes, requests a fresh one;
+     * onExpiring also requests one.
      */
     private static boolean playAdColonyFull() {
 
 
         if (adColonyInterstitial != null) {
             if (adColonyInterstitial.show()) {
+                adColonyInterstitial = null;
                 return true;
             }
         }
@@ -497,7 +498,8 @@ public class GameActivity extends NativeActivity {
         vunglePub.onResume();
 
 
-        // Requests a fresh AdColony ad when none has been filled yet or the held one has expired.
+        // Requests a fresh AdColony ad when none is held (none filled yet, or the last one was shown)
+        // or the held one has expired.
         if (adColonyInterstitial == null || adColonyInterstitial.isExpired()) {
             reloadAdcolonyAds();
         }

@@ -125,13 +125,14 @@ public class AdsTest {
     }
 
     @Test
-    public void resumeRequestsAdColonyOnlyOnceItsAdExpiredAndDestroyReleasesFacebook() {
+    public void resumeRequestsAdColonyOnlyOnceItsAdWasShownAndDestroyReleasesFacebook() {
         GameActivity.setFullAdsOrder("a");
         played(GameActivity.MSG1_NULL);
         assertEquals(Arrays.asList(), printed("filled", () -> controller.pause().resume()));
 
         assertEquals(Arrays.asList("AdColony interstitial"), played(GameActivity.MSG3_FULL));
         assertEquals(Arrays.asList("AdColony interstitial"), printed("filled", () -> controller.pause().resume()));
+        assertEquals(Arrays.asList("AdColony interstitial"), played(GameActivity.MSG3_FULL));
 
         assertEquals(Arrays.asList("Facebook interstitial", "Facebook banner"),
                 printed("destroyed", () -> controller.pause().stop().destroy()));
