@@ -512,8 +512,8 @@ public class GameActivity extends NativeActivity {
     }
 
     /**
-     * Only the Facebook ad objects are released here; the static fields still hold them
-     * afterwards.
+     * The Facebook ad objects are released and both banners are taken off the window here; the
+     * static fields still hold them afterwards.
      */
     @Override
     protected void onDestroy() {
@@ -522,6 +522,13 @@ public class GameActivity extends NativeActivity {
         }
         if (adView_fb != null) {
             adView_fb.destroy();
+        }
+        // A later instance adds no banners of its own, so it finds these already removed.
+        if (adView != null && adView.isAttachedToWindow()) {
+            getWindowManager().removeView(adView);
+        }
+        if (adView_fb != null && adView_fb.isAttachedToWindow()) {
+            getWindowManager().removeView(adView_fb);
         }
 
         super.onDestroy();
