@@ -38,7 +38,7 @@ public class AdsTest {
         GameActivity.setFullAdsOrder("vfag");
     }
 
-    /** Runs the step and the main looper; returns what the stand-ins' lines telling the event name. */
+    /** Runs the step and the main looper; returns the ads whose stand-in lines tell of the event. */
     private static List<String> printed(String event, Runnable step) {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
