@@ -335,7 +335,7 @@ public class GameActivity extends NativeActivity {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                key = new String(Base64.encode(md.digest(), 0));
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
                 CONTEXT.addToUILog("key hash: " + key);
 
@@ -1159,7 +1159,7 @@ public class GameActivity extends NativeActivity {
         edit.setSingleLine(true);
 
         if (editBoxMessage.inputFlag == 0) {//password
-            edit.setInputType(129);
+            edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             edit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
@@ -1171,7 +1171,7 @@ public class GameActivity extends NativeActivity {
                 boolean handled = false;
                 // Any real IME action, or an Enter key-down that arrives as IME_NULL, only hides
                 // the keyboard. The dialog stays open until a button is pressed.
-                if (actionId != EditorInfo.IME_NULL || (actionId == 0 && event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if (actionId != EditorInfo.IME_NULL || (actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(
                             edit.getWindowToken(), 0);
