@@ -17,15 +17,15 @@ public class ShadowGameActivity extends ShadowNativeActivity {
     public static Boolean unlockFlag;
 
     @Implementation
-    public static void nativeSetEditBoxResult(byte[] result, boolean cancel) {
+    public static void nativeSetEditBoxResult(byte[] result, boolean done) {
         editBoxText = new String(result, StandardCharsets.UTF_8);
-        editBoxFlag = cancel;
-        System.out.println("engine: edit box result \"" + editBoxText + "\" " + cancel);
+        editBoxFlag = done;
+        System.out.println("engine: edit box result \"" + editBoxText + "\" " + done);
     }
 
     @Implementation
-    public static void nativeOnAdsUnlockMapSuccessCallBack(boolean b) {
-        unlockFlag = b;
-        System.out.println("engine: unlock " + b);
+    public static void nativeOnAdsUnlockMapSuccessCallBack(boolean success) {
+        unlockFlag = success;
+        System.out.println("engine: unlock " + success);
     }
 }

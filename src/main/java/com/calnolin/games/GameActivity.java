@@ -569,10 +569,10 @@ public class GameActivity extends NativeActivity {
 
 
 
-    public static native void nativeOnAdsUnlockMapSuccessCallBack(boolean b);
+    public static native void nativeOnAdsUnlockMapSuccessCallBack(boolean success);
 
 
-    public static native void nativeSetEditBoxResult(byte[] result, boolean cancel);
+    public static native void nativeSetEditBoxResult(byte[] result, boolean done);
 
     ;
 
