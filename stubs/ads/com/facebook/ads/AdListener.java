@@ -3,7 +3,7 @@ package com.facebook.ads;
 
 public interface AdListener {
 
-    void onError(Ad ad, AdError error);
+    void onError(Ad ad, AdError adError);
 
     void onAdLoaded(Ad ad);
 

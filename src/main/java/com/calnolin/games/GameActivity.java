@@ -226,7 +226,7 @@ public class GameActivity extends NativeActivity {
     private static String THE_URL = "";
     private final EventListener vungleListener = new EventListener() {
         @Override
-        public void onAdEnd(boolean arg0, boolean arg1) {
+        public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
         }
 
         @Override
@@ -235,17 +235,17 @@ public class GameActivity extends NativeActivity {
 
         @Override
         @Deprecated
-        public void onVideoView(boolean arg0, int arg1, int arg2) {
+        public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
         }
 
         @Override
-        public void onAdPlayableChanged(boolean arg) {
-            CONTEXT.addToUILog("onAdPlayableChanged" + (arg ? "true" : "false"));
+        public void onAdPlayableChanged(boolean isAdPlayable) {
+            CONTEXT.addToUILog("onAdPlayableChanged" + (isAdPlayable ? "true" : "false"));
         }
 
         @Override
-        public void onAdUnavailable(String arg0) {
-            CONTEXT.addToUILog("vungle " + "onAdUnavailable" + arg0);
+        public void onAdUnavailable(String reason) {
+            CONTEXT.addToUILog("vungle " + "onAdUnavailable" + reason);
 
 
         }
@@ -404,26 +404,26 @@ public class GameActivity extends NativeActivity {
         mWm.addView(adView_fb, mLayoutParams1);
         adView_fb.setAdListener(new AdListener() {
             @Override
-            public void onLoggingImpression(Ad arg0) {
+            public void onLoggingImpression(Ad ad) {
 
                 CONTEXT.addToUILog("fb onLoggingImpression");
             }
 
             @Override
-            public void onError(Ad arg0, AdError arg1) {
+            public void onError(Ad ad, AdError adError) {
 
 
-                CONTEXT.addToUILog("fb banner error " + arg0.getPlacementId() + " " + arg1.getErrorCode() + " " + arg1.getErrorMessage());
+                CONTEXT.addToUILog("fb banner error " + ad.getPlacementId() + " " + adError.getErrorCode() + " " + adError.getErrorMessage());
             }
 
             @Override
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
                 CONTEXT.addToUILog("fb banner onAdLoaded");
                 adView_fb_loaded = true;
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
             }
         });
         adView_fb.loadAd();
@@ -446,7 +446,7 @@ public class GameActivity extends NativeActivity {
             // The next Facebook interstitial is loaded as soon as one closes, so the following
             // turn in the rotation can use it.
             @Override
-            public void onInterstitialDismissed(Ad arg0) {
+            public void onInterstitialDismissed(Ad ad) {
                 CONTEXT.addToUILog("fb onInterstitialDismissed");
 
                 interstitialAd_fb.loadAd();
@@ -455,19 +455,19 @@ public class GameActivity extends NativeActivity {
             }
 
             @Override
-            public void onError(Ad arg0, AdError arg1) {
+            public void onError(Ad ad, AdError adError) {
 
-                CONTEXT.addToUILog("fb onError" + arg1.getErrorCode() + arg1.getErrorMessage());
+                CONTEXT.addToUILog("fb onError" + adError.getErrorCode() + adError.getErrorMessage());
 
             }
 
             @Override
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
                 CONTEXT.addToUILog("fb onAdLoaded");
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
 
                 CONTEXT.addToUILog("fb onAdClicked");
             }
