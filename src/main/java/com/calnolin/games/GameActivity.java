@@ -351,7 +351,7 @@ public class GameActivity extends NativeActivity {
 
     ;
 
-    private void initAdsStaff(WindowManager mWm, LayoutParams mLayoutParams1) {
+    private void initAdsStaff(WindowManager mWm, LayoutParams mLayoutParams) {
 
 
         printKeyHash(this);
@@ -401,7 +401,7 @@ public class GameActivity extends NativeActivity {
 
         CONTEXT.addToUILog("fb ids:" + facebook_bannerads_id + " " + facebook_fullads_id);
         adView_fb = new com.facebook.ads.AdView(this, facebook_bannerads_id, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        mWm.addView(adView_fb, mLayoutParams1);
+        mWm.addView(adView_fb, mLayoutParams);
         adView_fb.setAdListener(new AdListener() {
             @Override
             public void onLoggingImpression(Ad ad) {
@@ -658,17 +658,16 @@ public class GameActivity extends NativeActivity {
         }
 
         Log.i(TAG, "init ads22");
-        WindowManager mWm = null;
-        mWm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        WindowManager mWm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         // The AdMob and Facebook banners share these params, so both sit at the bottom-end corner.
         // FLAG_NOT_FOCUSABLE keeps the banner window from taking key focus.
-        LayoutParams mLayoutParams1 = new LayoutParams();
-        mLayoutParams1.type = LayoutParams.TYPE_APPLICATION_PANEL;
-        mLayoutParams1.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-        mLayoutParams1.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-        mLayoutParams1.flags |= android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        mLayoutParams1.gravity = Gravity.BOTTOM | Gravity.END;
+        LayoutParams mLayoutParams = new LayoutParams();
+        mLayoutParams.type = LayoutParams.TYPE_APPLICATION_PANEL;
+        mLayoutParams.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+        mLayoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+        mLayoutParams.flags |= android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        mLayoutParams.gravity = Gravity.BOTTOM | Gravity.END;
 
         // Banners are loaded hidden and only shown when MSG2_BANNER arrives.
         if (ShowBannerAds) {
@@ -679,13 +678,12 @@ public class GameActivity extends NativeActivity {
             adView.setAdUnitId(Entry_AdmobBarnnerId);
 
 
-            mWm.addView(adView, mLayoutParams1);
+            mWm.addView(adView, mLayoutParams);
             // The Facebook banner and the other SDKs are set up only on this banner path, so with
             // ShowBannerAds false only the AdMob interstitial exists.
-            initAdsStaff(mWm, mLayoutParams1);
+            initAdsStaff(mWm, mLayoutParams);
 
-            AdRequest adRequest = getRequest();
-            adView.loadAd(adRequest);
+            adView.loadAd(getRequest());
             adView.setVisibility(View.INVISIBLE);
         }
 
@@ -695,8 +693,7 @@ public class GameActivity extends NativeActivity {
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(Entry_AdmobFullId);
-        AdRequest adRequest2 = getRequest();
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(getRequest());
         interstitial.setAdListener(theAdListener);
 
     }
@@ -710,9 +707,8 @@ public class GameActivity extends NativeActivity {
      * Runs loadAdmob on the UI thread. Its exceptions are swallowed so the requested message is
      * still posted afterwards.
      */
-    private void doInit(final int adType) {
+    private void doInit(final int type) {
         Log.e(TAG, "xxxxx");
-        final int type = adType;
 
         this.runOnUiThread(new Runnable() {
             public void run() {
@@ -990,8 +986,7 @@ public class GameActivity extends NativeActivity {
     private static void newInterstitialAd() {
         try {
             if (interstitial != null && !interstitial.isLoaded()) {
-                AdRequest adRequest2 = CONTEXT.getRequest();
-                interstitial.loadAd(adRequest2);
+                interstitial.loadAd(CONTEXT.getRequest());
             }
 
 
