@@ -216,7 +216,6 @@ public class GameActivity extends NativeActivity {
     };
 
 
-    ;
 
     /**
      * Jobs are added from UI-thread dialog callbacks and drained by dispatchPendingRunnables, so a
@@ -349,7 +348,6 @@ public class GameActivity extends NativeActivity {
         return key;
     }
 
-    ;
 
     private void initAdsStaff(WindowManager mWm, LayoutParams mLayoutParams) {
 
@@ -574,7 +572,6 @@ public class GameActivity extends NativeActivity {
 
     public static native void nativeSetEditBoxResult(byte[] result, boolean done);
 
-    ;
 
 
     private static AdView adView;
@@ -884,7 +881,6 @@ public class GameActivity extends NativeActivity {
 
     }
 
-    ;
     private static String FullAdsOrder = "vfag";
     private static int FullAdsOrderIndex = 0;
 
@@ -1044,7 +1040,6 @@ public class GameActivity extends NativeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        //****SECTION: Basic environment setup
         The_App_Path = this.getExternalFilesDir(null).toString() + File.separator;
         The_Sdcard_Path = Environment.getExternalStorageDirectory() + File.separator;
 
